@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -65,7 +65,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class ActivityLogin extends d_2 {
+public class ActivityLogin extends AppCompatActivity {
     SharedPreferences SharedPrefs;
     EditText etUsername, etPassword;
     ImageView imgPassword;
@@ -233,7 +233,7 @@ public class ActivityLogin extends d_2 {
                     customProgress.showProgress(ActivityLogin.this, getString(R.string.app_name), false);
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
                         if (!task.isSuccessful()) {
-                            k.a.a.a("Login").a(task.getException(), "getInstanceId failed");
+                            timber.log.Timber.tag("Login").w(task.getException(), "getInstanceId failed");
                         } else
                             token = task.getResult().getToken();
 

@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -44,7 +44,7 @@ import io.ak1.BubbleTabBar;
 
 import java.util.List;
 
-public class MainActivity extends d_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     BubbleTabBar bubbleTabBar;
 
@@ -113,11 +113,11 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         checkForAppUpdate();
        getDeviceName2();
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(false);
-            actionBar.x(false);
-            actionBar.v(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         v = mInflater.inflate(R.layout.custom_imageview, null);
@@ -144,7 +144,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         navigationview1.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         this.pushFragment(new HomeFragment());
 
-        actionBar.s(v);
+        actionBar.setCustomView(v);
 
 
 
@@ -224,7 +224,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
 
        // This mirrors the bottom navigation listener above. Both switches must map the same ids to
        // the same fragments.
-       bubbleTabBar.a(itemId -> {
+       bubbleTabBar.addBubbleListener(itemId -> {
             switch (itemId) {
                 case R.id.navigation_home:
                     pushFragment(new HomeFragment());
@@ -242,7 +242,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
        imageView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               drawer.J(GravityCompat.START);
+               drawer.openDrawer(GravityCompat.START);
            }
        });
 
@@ -446,12 +446,12 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         if (fragment == null)
             return;
 
-        i_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            p ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (ft != null) {
-                ft.o(R.id.rootLayout, fragment);
-                ft.g();
+                ft.replace(R.id.rootLayout, fragment);
+                ft.commit();
             }
         }
     }
@@ -461,8 +461,8 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // If the drawer is open, back only closes it. Back leaves the activity only when the
         // drawer is already closed.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -614,7 +614,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         // Every branch except logout returns earlier. Only logout and unmatched ids reach this
         // point and close the drawer.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

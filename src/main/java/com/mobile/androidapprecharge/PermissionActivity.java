@@ -13,14 +13,14 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Screen that explains and requests READ_CONTACTS. Every exit path reports RESULT_OK, whether the
  * permission was granted or denied.
  */
-public class PermissionActivity extends d_2 {
+public class PermissionActivity extends AppCompatActivity {
 
 
     private static final int REQUEST_PERMISSIONS = 123;
@@ -86,7 +86,7 @@ public class PermissionActivity extends d_2 {
      * Uses PERMISSION_REQUEST_CODE (200), which onRequestPermissionsResult checks.
      */
     private void requestPermission() {
-        androidx.core.app.a.p(this, new String[]{Manifest.permission.READ_CONTACTS}, PERMISSION_REQUEST_CODE);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, PERMISSION_REQUEST_CODE);
     }
 
     @Override
@@ -95,6 +95,7 @@ public class PermissionActivity extends d_2 {
         // so the user can tap Next again.
         if (requestCode == PERMISSION_REQUEST_CODE && (grantResults.length > 0)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                getSharedPreferences("MyPrefsUrl", MODE_PRIVATE).edit().putString("Agree", "Agree").commit();
             }
             // RESULT_OK is set and the screen finishes whether the permission was granted or not.
             setResult(RESULT_OK);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -21,7 +21,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
  * Splash screen. It moves on only after both the minimum delay has passed and the Firestore URL
  * document has been read and stored.
  */
-public class StartingActivity extends d_2 {
+public class StartingActivity extends AppCompatActivity {
     /**
      * Minimum splash time in milliseconds.
      */
@@ -106,7 +106,7 @@ public class StartingActivity extends d_2 {
             // An empty or missing "Agree" value in MyPrefsUrl sends the user to the permission
             // screen first.
             if ("".equalsIgnoreCase(SharedPrefsUrl.getString("Agree", ""))) {
-                Intent intent2 = new Intent(this, ActivityPermission2.class);
+                Intent intent2 = new Intent(this, PermissionActivity.class);
                 startActivityForResult(intent2, INTENT_PERMISSION);
             } else {
                 goToNextScreen();

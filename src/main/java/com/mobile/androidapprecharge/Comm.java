@@ -1,0 +1,9 @@
+package com.mobile.androidapprecharge;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Commission screen. Its work lies outside this code; it opens as a plain screen.
+ */
+public class Comm extends AppCompatActivity {
+}
