@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.RechargeBackend;
@@ -49,6 +55,67 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop(0);
+    }
+
+    void storeUrls() {
+        context.getSharedPreferences("MyPrefsUrl", Context.MODE_PRIVATE).edit().putString("Url", backendUrl)
+                .putString("Url3", "https://api.whatsapp.com/send?phone=").commit();
+    }
+
+    ActivityLogin loginScreen() {
+        storeUrls();
+        return Robolectric.buildActivity(ActivityLogin.class).setup().get();
+    }
+
+    /**
+     * Logs in on the login screen and returns the intent that it starts.
+     */
+    Intent login(String username, String password) throws InterruptedException {
+        ActivityLogin login = loginScreen();
+        login.etUsername.setText(username);
+        login.etPassword.setText(password);
+        login.bttnLogin.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * The main screen after a login, once its home tab has refreshed.
+     */
+    MainActivity main(String username, String password) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, login(username, password)).setup().get();
+        waitFor(() -> main.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        return main;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Fragment shown(MainActivity main) {
+        idle(0);
+        return main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+    }
+
+    /**
+     * Taps the grid cell with that label.
+     */
+    static void tap(GridView grid, String label) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (label.equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + label);
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
