@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,8 +80,13 @@ public class SplashTest extends AppTest {
     @Test
     public void withoutSavedLoginTheFirstLaunchShowsScreenPlay2OnceThenLogin() {
         prefs("MyPrefs").edit().putString("Username", "retailer").putString("Remember", "on").commit();
-        assertEquals(ScreenPlay2.class.getName(), routeAfterAgree().getComponent().getClassName());
+        Intent first = routeAfterAgree();
+        assertEquals(ScreenPlay2.class.getName(), first.getComponent().getClassName());
         assertEquals("on", prefs("MyPrefs2").getString("Remember2", null));
+        ScreenPlay2 screenPlay = Robolectric.buildActivity(ScreenPlay2.class, first).setup().get();
+        ((ViewGroup) screenPlay.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals(ActivityLogin.class.getName(), next(screenPlay).getComponent().getClassName());
+        assertTrue(screenPlay.isFinishing());
         assertEquals(ActivityLogin.class.getName(), routeAfterAgree().getComponent().getClassName());
     }
 
