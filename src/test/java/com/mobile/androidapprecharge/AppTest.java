@@ -1,5 +1,7 @@
 package com.mobile.androidapprecharge;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -108,6 +111,14 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no cell " + label);
+    }
+
+    static void assertEachCellShowsItsLabelAndIcon(GridView grid) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            assertEquals(grid.getItemAtPosition(i), text(cell, R.id.android_gridview_text));
+            assertNotNull(((ImageView) cell.findViewById(R.id.android_gridview_image)).getDrawable());
+        }
     }
 
     static Intent next(Activity activity) {

@@ -2,17 +2,14 @@ package com.mobile.androidapprecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -85,11 +82,7 @@ public class MoreTest extends AppTest {
             GridView grid = moreTab(main, usertypes[t]);
             assertEquals(usertypes[t], sizes[t], grid.getCount());
             assertEquals("Logout", grid.getItemAtPosition(sizes[t] - 1));
-            for (int i = 0; i < grid.getCount(); i++) {
-                View cell = grid.getAdapter().getView(i, null, grid);
-                assertEquals(grid.getItemAtPosition(i), text(cell, R.id.android_gridview_text));
-                assertNotNull(((ImageView) cell.findViewById(R.id.android_gridview_image)).getDrawable());
-            }
+            assertEachCellShowsItsLabelAndIcon(grid);
         }
     }
 

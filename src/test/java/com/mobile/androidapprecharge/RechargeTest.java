@@ -2,14 +2,11 @@ package com.mobile.androidapprecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -35,11 +32,7 @@ public class RechargeTest extends AppTest {
         assertEquals("Welcome to Recharge", text(shown(main).getView(), R.id.tvTitle));
         assertEquals(23, grid.getCount());
         assertEquals("Add Money", grid.getItemAtPosition(0));
-        for (int i = 0; i < grid.getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            assertEquals(grid.getItemAtPosition(i), text(cell, R.id.android_gridview_text));
-            assertNotNull(((ImageView) cell.findViewById(R.id.android_gridview_image)).getDrawable());
-        }
+        assertEachCellShowsItsLabelAndIcon(grid);
         assertEquals(Addmoney.class.getName(), tapped(main, grid, "Add Money").getComponent().getClassName());
         Intent prepaid = tapped(main, grid, "Prepaid");
         assertEquals(SelectOperator.class.getName(), prepaid.getComponent().getClassName());
