@@ -138,9 +138,10 @@ public class RechargeBackend {
 
     private List<JSONObject> recharges(HttpExchange exchange) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
+        String username = query(exchange).get("UserName");
         JSONArray all = data.getJSONArray("recharges");
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString("User").equals(query(exchange).get("UserName"))) {
+            if (all.getJSONObject(i).optString("User").equals(username)) {
                 list.add(all.getJSONObject(i));
             }
         }
