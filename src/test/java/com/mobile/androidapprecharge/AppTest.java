@@ -70,14 +70,19 @@ public abstract class AppTest {
         return Robolectric.buildActivity(ActivityLogin.class).setup().get();
     }
 
-    /**
-     * Logs in on the login screen and returns the intent that it starts.
-     */
-    Intent login(String username, String password) throws InterruptedException {
+    ActivityLogin submit(String username, String password) {
         ActivityLogin login = loginScreen();
         login.etUsername.setText(username);
         login.etPassword.setText(password);
         login.bttnLogin.performClick();
+        return login;
+    }
+
+    /**
+     * Logs in on the login screen and returns the intent that it starts.
+     */
+    Intent login(String username, String password) throws InterruptedException {
+        ActivityLogin login = submit(username, password);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }

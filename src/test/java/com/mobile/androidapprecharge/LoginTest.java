@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
-    ActivityLogin submit(String username, String password) {
-        ActivityLogin login = loginScreen();
-        login.etUsername.setText(username);
-        login.etPassword.setText(password);
-        login.bttnLogin.performClick();
-        return login;
-    }
-
     @Test
     public void successStoresTheSessionSubscribesAndOpensTheMainScreen() throws Exception {
         ActivityLogin login = loginScreen();
