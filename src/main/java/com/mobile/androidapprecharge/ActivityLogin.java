@@ -259,6 +259,12 @@ public class ActivityLogin extends AppCompatActivity {
         checkNewAppVersionState();
     }
 
+    @Override
+    protected void onDestroy() {
+        appUpdateManager.unregisterListener(installStateUpdatedListener);
+        super.onDestroy();
+    }
+
     private static final int REQ_CODE_VERSION_UPDATE = 530;
 
     private InstallStateUpdatedListener installStateUpdatedListener;
@@ -269,6 +275,7 @@ public class ActivityLogin extends AppCompatActivity {
         if (requestCode == REQ_CODE_VERSION_UPDATE) {
             if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "Update flow failed!", Toast.LENGTH_SHORT).show();
+                appUpdateManager.unregisterListener(installStateUpdatedListener);
                 checkForAppUpdate();
             }
         }
@@ -295,6 +302,7 @@ public class ActivityLogin extends AppCompatActivity {
                 }
             }
         };
+        appUpdateManager.registerListener(installStateUpdatedListener);
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE

@@ -152,7 +152,8 @@ public class HomeFragment extends Fragment {
                 }
                 @Override
                 public void onError() {
-                    Toast.makeText(getContext(), "Fail to Fetch Data", Toast.LENGTH_SHORT).show();
+                    if (isAdded())
+                        Toast.makeText(getContext(), "Fail to Fetch Data", Toast.LENGTH_SHORT).show();
 
                 }
             }).execute();
@@ -363,6 +364,7 @@ public class HomeFragment extends Fragment {
                         Toast.makeText(getActivity(), strmessage, Toast.LENGTH_SHORT).show();
                         startActivity(i);
                         getActivity().finish();
+                        return;
                     }
                    strbalance = getValue("balance", firstPersonElement);
                   strbalance2 = getValue("balance2", firstPersonElement);
@@ -521,6 +523,7 @@ public class HomeFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            mProgressBar2.setVisibility(View.GONE);
         }
     }
 

@@ -320,6 +320,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
+    protected void onDestroy() {
+        appUpdateManager.unregisterListener(installStateUpdatedListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -330,6 +336,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "Update flow failed!", Toast.LENGTH_SHORT).show();
 
+                appUpdateManager.unregisterListener(installStateUpdatedListener);
                 checkForAppUpdate();
             }
         }
@@ -364,6 +371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         };
+        appUpdateManager.registerListener(installStateUpdatedListener);
 
         // The update flow is started only when an update is available and the immediate type is
         // allowed. Otherwise nothing happens and the app stays usable.
@@ -590,6 +598,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         } while (cursorD.moveToNext());
                     }
+                    cursorD.close();
+                    helper.myhelper.close();
 
                     dialog.cancel();
                     Toast.makeText(MainActivity.this, "Logout successfully",Toast.LENGTH_LONG).show();

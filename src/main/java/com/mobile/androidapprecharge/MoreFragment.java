@@ -296,6 +296,7 @@ public class MoreFragment extends Fragment{
                                 Intent i = new Intent(getActivity(),
                                         ActivityLogin.class);
                                 startActivityForResult(i, 2000);
+                                getActivity().finish();
                             }
                         });
                         bttnCancel.setOnClickListener(new View.OnClickListener() {

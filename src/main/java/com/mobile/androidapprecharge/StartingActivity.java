@@ -34,6 +34,7 @@ public class StartingActivity extends AppCompatActivity {
      */
     boolean isHandlerTime = false, isFirebaseTime = false;
     private int INTENT_PERMISSION = 1234;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,13 +92,20 @@ public class StartingActivity extends AppCompatActivity {
             }
         });
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isHandlerTime = true;
                 ReadPhoneStatePermission();
             }
         }, splashTimeOut);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the delayed step, so it opens no screen later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void ReadPhoneStatePermission() {

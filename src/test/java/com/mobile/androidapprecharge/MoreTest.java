@@ -109,5 +109,6 @@ public class MoreTest extends AppTest {
         assertTrue(prefs().getAll().isEmpty());
         assertTrue(ShadowToast.showedToast("Logout successfully"));
         assertEquals(ActivityLogin.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }
