@@ -368,7 +368,7 @@ public class ActivityLogin extends AppCompatActivity {
                     customProgress.hideProgress();
                 }
             });
-            rv.execute(new String[0]);
+            rv.execute();
         } catch (Exception ex) {
             responseMobile = ex.getMessage();
             handler.sendEmptyMessage(0);

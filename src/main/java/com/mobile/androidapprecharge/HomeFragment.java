@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment {
                         String otp = getValue("otp", firstPersonElement);
                         Intent i = new Intent(getActivity(), OtpClass.class);
                         i.putExtra("otp", otp);
-                        i.putExtra("responseMobile", response.toString().getBytes());
+                        i.putExtra("responseMobile", response.getBytes());
                         i.putExtra("Remember",SharedPrefs.getString("Remember", null));
                         i.putExtra("Username", SharedPrefs.getString("Username", null));
                         i.putExtra("Password", SharedPrefs.getString("Password", null));
@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment {
                      strwhatsapp = getValue("whatsapp", firstPersonElement);
                     String strcolor = getValue("color", firstPersonElement);
                     String strnews = getValue("news", firstPersonElement);
-                    String imagess = response.toString();
+                    String imagess = response;
                     String strpinsecurity = getValue("PINStatus", firstPersonElement);
                     String strKycSecurity = getValue("KycStatus", firstPersonElement);
                     String wallettype = getValue("wallettype", firstPersonElement);
@@ -529,7 +529,7 @@ public class HomeFragment extends Fragment {
 
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         String data = "";
         if (node != null) {
             data = nodes.item(0).getNodeValue();

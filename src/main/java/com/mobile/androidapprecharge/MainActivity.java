@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         overridePendingTransition(R.anim.right_move, R.anim.move_left);
         SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         checkForAppUpdate();
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-       ImageView imageView=(ImageView)v.findViewById(R.id.img);
+       ImageView imageView=v.findViewById(R.id.img);
        imageView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_logout) {
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
             View view1 = getLayoutInflater().inflate(R.layout.logout, null);
-            ImageView imageView1= (ImageView) view1.findViewById(R.id.imgLogo);
+            ImageView imageView1= view1.findViewById(R.id.imgLogo);
             TextView txtOperator= view1.findViewById(R.id.tvOperator);
             TextView txtAmount= view1.findViewById(R.id.tvAmount);
             TextView txtMob= view1.findViewById(R.id.tvMobile);
@@ -569,8 +569,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // buttons.
             builder.setCancelable(false);
             builder.setView(view1);
-           TextView cancel=(TextView)view1.findViewById(R.id.bttnCancel);
-           TextView submit=(TextView)view1.findViewById(R.id.bttnSubmit);
+           TextView cancel=view1.findViewById(R.id.bttnCancel);
+           TextView submit=view1.findViewById(R.id.bttnSubmit);
 
             AlertDialog dialog=builder.create();
 

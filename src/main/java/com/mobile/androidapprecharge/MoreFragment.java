@@ -155,7 +155,7 @@ public class MoreFragment extends Fragment{
 
         // The adapter takes both arrays for the role chosen above.
         adapterViewAndroid = new CustomGridViewActivity(getActivity(), gridViewString, gridViewImageId);
-        GridView androidGridView = (GridView) rootView.findViewById(R.id.grid_view_image_text);
+        GridView androidGridView = rootView.findViewById(R.id.grid_view_image_text);
         androidGridView.setAdapter(adapterViewAndroid);
         androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -278,8 +278,8 @@ public class MoreFragment extends Fragment{
                         // Submit views dismiss it.
                         dialogBuilder.setCancelable(false);
                         dialogBuilder.setView(dialogView);
-                        bttnCancel = (TextView) dialogView.findViewById(R.id.bttnCancel);
-                        bttnSubmit = (TextView) dialogView.findViewById(R.id.bttnSubmit);
+                        bttnCancel = dialogView.findViewById(R.id.bttnCancel);
+                        bttnSubmit = dialogView.findViewById(R.id.bttnSubmit);
                         alertDialog = dialogBuilder.create();
                         bttnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -327,8 +327,8 @@ public class MoreFragment extends Fragment{
         // The content view is passed only so the root gets layout params. attachToRoot is false,
         // so the view is not added to the activity.
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.comm_setting_dialog, viewGroup, false);
-        LinearLayout ll_Create_Package = (LinearLayout) dialogView.findViewById(R.id.ll_Create_Package);
-        LinearLayout ll_Set_Commission = (LinearLayout) dialogView.findViewById(R.id.ll_Set_Commission);
+        LinearLayout ll_Create_Package = dialogView.findViewById(R.id.ll_Create_Package);
+        LinearLayout ll_Set_Commission = dialogView.findViewById(R.id.ll_Set_Commission);
         ImageView dialog_close = dialogView.findViewById(R.id.dialog_close);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NewDialog);
         builder.setView(dialogView);
@@ -392,8 +392,8 @@ public class MoreFragment extends Fragment{
         Window window = getActivity().getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_kyc_dialog, viewGroup, false);
-        button_positive = (Button) dialogView.findViewById(R.id.button_positive);
-        button_later = (TextView) dialogView.findViewById(R.id.button_later);
+        button_positive = dialogView.findViewById(R.id.button_positive);
+        button_later = dialogView.findViewById(R.id.button_later);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.NewDialog);
         builder.setCancelable(true);
         builder.setView(dialogView);

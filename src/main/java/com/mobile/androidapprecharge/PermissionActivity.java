@@ -65,17 +65,17 @@ public class PermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
         findViews();
-        TextView tvtandc = (TextView) findViewById(R.id.tvtandc);
+        TextView tvtandc = findViewById(R.id.tvtandc);
         // Both phrases must appear verbatim in R.string.terms_and_policy, including the trailing
         // period in "privacy policy.".
         setClickableString(getString(R.string.terms_and_policy), tvtandc, new String[]{"terms of use", "privacy policy."}, new ClickableSpan[]{terms, privacy});
     }
 
     private void findViews() {
-        nextBtn = (ConstraintLayout) findViewById(R.id.nextBtn);
+        nextBtn = findViewById(R.id.nextBtn);
 
         nextBtn.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 requestPermission();
             }
         });

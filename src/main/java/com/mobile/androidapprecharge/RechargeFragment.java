@@ -228,7 +228,7 @@ public class RechargeFragment extends Fragment {
 
 
         CustomGridViewActivity2 adapterViewAndroid = new CustomGridViewActivity2(getActivity(), gridViewString, gridViewImageId);
-        GridView androidGridView=(GridView)rootView.findViewById(R.id.grid_view_image_text);
+        GridView androidGridView=rootView.findViewById(R.id.grid_view_image_text);
         androidGridView.setAdapter(adapterViewAndroid);
         // position indexes gridViewString as it stands when the tap happens. That is the array the
         // adapter was built from, so the label always matches the tapped tile.
