@@ -65,6 +65,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
+import timber.log.Timber;
+
 public class ActivityLogin extends AppCompatActivity {
     SharedPreferences SharedPrefs;
     EditText etUsername, etPassword;
@@ -233,7 +235,7 @@ public class ActivityLogin extends AppCompatActivity {
                     customProgress.showProgress(ActivityLogin.this, getString(R.string.app_name), false);
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
                         if (!task.isSuccessful()) {
-                            timber.log.Timber.tag("Login").w(task.getException(), "getInstanceId failed");
+                            Timber.tag("Login").w(task.getException(), "getInstanceId failed");
                         } else
                             token = task.getResult().getToken();
 

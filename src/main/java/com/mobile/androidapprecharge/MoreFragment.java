@@ -67,90 +67,78 @@ public class MoreFragment extends Fragment{
             // Distributor: 16 labels and 16 icons. "Commission" and "Slab Commission" share
             // ic_comm_new. "Usertype" must be present, because equals is called on the stored
             // value.
-            String[] gridViewString2 = {
+            gridViewString = new String[]{
                     "Daily Report", "Comm. Settings", "Add Users", "Credit & Debit", "Retailer List", "Commission",
                     "Slab Commission", "Bank Details", "Recharge History", "Complain List", "Search Transaction", "Downline Transactions", "Account Report",
                     "Payment Request","User Payment Request" , "Logout"
             };
-            gridViewString = gridViewString2;
 
-            int[] gridViewImageId2 = {
+            gridViewImageId = new int[]{
                     R.drawable.ic_daily_report_new, R.drawable.ic_comm_setting_new, R.drawable.ic_add_user_new, R.drawable.ic_credit_debit_new, R.drawable.ic_list_new,
                     R.drawable.ic_comm_new, R.drawable.ic_comm_new, R.drawable.ic_bank_new,R.drawable.ic_recharge_his_new, R.drawable.complain ,R.drawable.ic_search_transaction, R.drawable.ic_downline_new, R.drawable.ic_report_new,
                     R.drawable.ic_payment_req_new,R.drawable.ic_userpayment_new, R.drawable.ic_logout_new
             };
-            gridViewImageId = gridViewImageId2;
 
         } else if (SharedPrefs.getString("Usertype", null).equals("Super Distributor")) {
             // Super Distributor: the Distributor list plus "Distributor List" at index 4, giving
             // 17 entries. Indexes 4 and 5 both use ic_list_new.
-            String[] gridViewString2 = {
+            gridViewString = new String[]{
                     "Daily Report", "Comm. Settings", "Add Users", "Credit & Debit", "Distributor List", "Retailer List", "Commission",
                     "Slab Commission", "Bank Details", "Recharge History", "Complain List" , "Search Transaction", "Downline Transactions", "Account Report",
                     "Payment Request","User Payment Request" , "Logout"
             };
-            gridViewString = gridViewString2;
 
-            int[] gridViewImageId2 = {
+            gridViewImageId = new int[]{
                     R.drawable.ic_daily_report_new, R.drawable.ic_comm_setting_new, R.drawable.ic_add_user_new, R.drawable.ic_credit_debit_new, R.drawable.ic_list_new,
                     R.drawable.ic_list_new, R.drawable.ic_comm_new, R.drawable.ic_comm_new, R.drawable.ic_bank_new,R.drawable.ic_recharge_his_new, R.drawable.complain ,R.drawable.ic_search_transaction, R.drawable.ic_downline_new, R.drawable.ic_report_new,
                     R.drawable.ic_payment_req_new,R.drawable.ic_userpayment_new, R.drawable.ic_logout_new
             };
-            gridViewImageId = gridViewImageId2;
         } else if (SharedPrefs.getString("Usertype", null).equals("Administrator")) {
             // Administrator: 18 entries. This is the only role with "Change API", at index 1,
             // which shifts every later icon by one compared with Super Distributor.
-            String[] gridViewString2 = {
+            gridViewString = new String[]{
                     "Daily Report", "Change API", "Comm. Settings", "Add Users", "Credit & Debit", "Distributor List", "Retailer List", "Commission",
                     "Slab Commission", "Bank Details", "Recharge History", "Complain List", "Search Transaction", "Downline Transactions", "Account Report",
                     "Payment Request","User Payment Request" , "Logout"
             };
-            gridViewString = gridViewString2;
-            int[] gridViewImageId2 = {
+            gridViewImageId = new int[]{
                     R.drawable.ic_daily_report_new, R.drawable.ic_change_api_new, R.drawable.ic_comm_setting_new, R.drawable.ic_add_user_new, R.drawable.ic_credit_debit_new, R.drawable.ic_list_new,
                     R.drawable.ic_list_new,R.drawable.ic_comm_new, R.drawable.ic_comm_new, R.drawable.ic_bank_new,R.drawable.ic_recharge_his_new, R.drawable.complain ,R.drawable.ic_search_transaction, R.drawable.ic_downline_new, R.drawable.ic_report_new,
                     R.drawable.ic_payment_req_new,R.drawable.ic_userpayment_new,R.drawable.ic_logout_new
             };
-            gridViewImageId = gridViewImageId2;
         } else if (SharedPrefs.getString("Usertype", null).equals("Super Admin")) {
             // Super Admin: the same 17 labels and icons as Super Distributor.
-            String[] gridViewString2 = {
+            gridViewString = new String[]{
                     "Daily Report", "Comm. Settings", "Add Users", "Credit & Debit", "Distributor List", "Retailer List", "Commission",
                     "Slab Commission", "Bank Details", "Recharge History", "Complain List", "Search Transaction", "Downline Transactions", "Account Report",
                     "Payment Request", "User Payment Request" , "Logout"
             };
-            gridViewString = gridViewString2;
-            int[] gridViewImageId2 = {
+            gridViewImageId = new int[]{
                     R.drawable.ic_daily_report_new, R.drawable.ic_comm_setting_new, R.drawable.ic_add_user_new, R.drawable.ic_credit_debit_new, R.drawable.ic_list_new,
                     R.drawable.ic_list_new, R.drawable.ic_comm_new, R.drawable.ic_comm_new, R.drawable.ic_bank_new,R.drawable.ic_recharge_his_new, R.drawable.complain ,R.drawable.ic_search_transaction, R.drawable.ic_downline_new, R.drawable.ic_report_new,
                     R.drawable.ic_payment_req_new,R.drawable.ic_userpayment_new, R.drawable.ic_logout_new
             };
-            gridViewImageId = gridViewImageId2;
 
         } else if (SharedPrefs.getString("Usertype", null).equals("Retailer") || SharedPrefs.getString("Usertype", null).equals("User") || SharedPrefs.getString("Usertype", null).equals("API User")) {
             // Retailer, User and API User share one 10-entry menu with no user-management items.
-            String[] gridViewString2 = {
+            gridViewString = new String[]{
                     "Daily Report", "Commission", "Slab Commission", "Bank Details", "Recharge History", "Complain List", "Search Transaction", "Account Report",
                     "Payment Request", "Logout"
             };
-            gridViewString = gridViewString2;
-            int[] gridViewImageId2 = {
+            gridViewImageId = new int[]{
                     R.drawable.ic_daily_report_new, R.drawable.ic_comm_new, R.drawable.ic_comm_new, R.drawable.ic_bank_new, R.drawable.ic_recharge_his_new,
                     R.drawable.complain, R.drawable.ic_search_transaction, R.drawable.ic_report_new, R.drawable.ic_payment_req_new, R.drawable.ic_logout_new
             };
-            gridViewImageId = gridViewImageId2;
         } else if (SharedPrefs.getString("Usertype", null).equals("User2")) {
             // User2: 8 entries. Here "Commission" uses ic_comm_setting_new instead of ic_comm_new.
-            String[] gridViewString2 = {
+            gridViewString = new String[]{
                     "Daily Report", "Commission", "Bank Details", "Recharge History", "Search Transaction", "Account Report",
                     "Payment Request", "Logout"
             };
-            gridViewString = gridViewString2;
-            int[] gridViewImageId2 = {
+            gridViewImageId = new int[]{
                     R.drawable.ic_daily_report_new, R.drawable.ic_comm_setting_new, R.drawable.ic_bank_new, R.drawable.ic_recharge_his_new,
                     R.drawable.ic_search_transaction, R.drawable.ic_report_new, R.drawable.ic_payment_req_new, R.drawable.ic_logout_new
             };
-            gridViewImageId = gridViewImageId2;
         }
 
         // The adapter takes both arrays for the role chosen above.
@@ -271,8 +259,7 @@ public class MoreFragment extends Fragment{
 
                         dialogBuilder = new AlertDialog.Builder(getActivity());
                         LayoutInflater inflater = getActivity().getLayoutInflater();
-                        int layout = R.layout.logout;
-                        View dialogView = inflater.inflate(layout, null);
+                        View dialogView = inflater.inflate(R.layout.logout, null);
 
                         // Back and outside taps cannot close this dialog. Only the Cancel and
                         // Submit views dismiss it.
