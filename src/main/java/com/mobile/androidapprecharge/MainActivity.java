@@ -344,7 +344,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /*
-     *********** 1st step *************
      * Check for app update inside onCreate()
      * if no need to update then app can be opened
      */
@@ -390,7 +389,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /*
-     *********** 2nd step ***********
      * Start immediate app update
      */
     private void startAppUpdateImmediate(AppUpdateInfo appUpdateInfo) {
@@ -412,7 +410,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /*
-     *********** 3rd step ***********
      * Call inside onResume()
      * check if it's resumed is an interrupted update
      * if yes, calls the immediate update again
