@@ -242,7 +242,7 @@ public class ActivityLogin extends AppCompatActivity {
                         new Thread(() -> {
                             try {
                                 String urlget = clsVariables.DomailUrl(getApplicationContext()) + "login.aspx" + "?UserName=" + URLEncoder.encode(etUsername.getText().toString(), "UTF-8") + "&Password=" + URLEncoder.encode(etPassword.getText().toString(), "UTF-8") + "&update=true&token=" + token + "&SerialNoUpdate=" + false;
-                                mobile_recharge2(urlget);
+                                login(urlget);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 customProgress.hideProgress();
@@ -355,7 +355,7 @@ public class ActivityLogin extends AppCompatActivity {
     static String token = "";
     String responseMobile = "";
 
-    private void mobile_recharge2(String myurl) {
+    private void login(String myurl) {
         try {
             WebServiceLogin rv = new WebServiceLogin(ActivityLogin.this, myurl, new OnTaskDoneListener() {
                 @Override

@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
     private ImageView[] dots;
     private int dotscount;
     private ArrayList<GridItem2> mGridData;
-    private SliderAdapter adapter123;
+    private SliderAdapter sliderAdapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,9 +89,9 @@ public class HomeFragment extends Fragment {
         bttnRefund = rootView.findViewById(R.id.bttnRefund);
         sliderView = rootView.findViewById(R.id.imageSlider);
 
-        adapter123 = new SliderAdapter(getContext());
+        sliderAdapter = new SliderAdapter(getContext());
 
-        sliderView.setSliderAdapter(adapter123);
+        sliderView.setSliderAdapter(sliderAdapter);
 
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
@@ -495,7 +495,7 @@ public class HomeFragment extends Fragment {
                             sliderItem.setImageUrl(urls[k]);
                             sliderItemList.add(sliderItem);
                         }
-                        adapter123.Items(sliderItemList);
+                        sliderAdapter.Items(sliderItemList);
 
                         if (slidercount > 0) {
                             sliderView.setVisibility(View.VISIBLE);
